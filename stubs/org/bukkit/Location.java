@@ -1,21 +1,6 @@
 // Stand-in for a position in a world.
 package org.bukkit;
 
-public class Location {
-    private final World world;
-    private final double x, y, z;
-
-    public Location(World world, double x, double y, double z) {
-        this.world = world;
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
-
-    public World getWorld() { return world; }
-    public double getX() { return x; }
-    public double getY() { return y; }
-    public double getZ() { return z; }
-
+public record Location(World world, double x, double y, double z) {
     public double distance(Location o) { return Math.hypot(Math.hypot(x - o.x, y - o.y), z - o.z); }
 }

@@ -1,7 +1,6 @@
 // Stand-in for a Minecraft server: it loads the plugin, keeps entities and boss bars, and runs timers tick by tick.
 package org.bukkit;
 
-import java.io.InputStream;
 import java.util.*;
 
 import org.bukkit.boss.BossBar;
@@ -27,7 +26,7 @@ public class Server {
     public JavaPlugin enablePlugin() throws Exception {
         // plugin.yml's flat "key: value" lines read as properties.
         Properties yml = new Properties();
-        try (InputStream in = getClass().getResourceAsStream("/plugin.yml")) { yml.load(in); }
+        try (var in = getClass().getResourceAsStream("/plugin.yml")) { yml.load(in); }
         JavaPlugin plugin = (JavaPlugin) Class.forName(yml.getProperty("main")).getDeclaredConstructor().newInstance();
         plugin.onEnable();
         return plugin;
@@ -40,7 +39,7 @@ public class Server {
         ticks++;
         for (Runnable task : List.copyOf(timers.keySet())) {
             long[] timer = timers.get(task);
-            if (timer != null && timer[0] <= ticks) {
+            if (timer[0] <= ticks) {
                 timer[0] += timer[1];
                 task.run();
             }

@@ -1,4 +1,4 @@
-// Stand-in for a boss bar: its title, progress, visibility and the players it is shown to.
+// Stand-in for a boss bar and the players it is shown to.
 package org.bukkit.boss;
 
 import java.util.*;

@@ -1,4 +1,4 @@
 // Stand-in for the kinds of entity.
 package org.bukkit.entity;
 
-public enum EntityType { PLAYER, ZOMBIE, CAVE_SPIDER, ENDER_DRAGON, WITHER }
+public enum EntityType { PLAYER, ZOMBIE, CAVE_SPIDER, WITHER }

@@ -25,7 +25,7 @@ public class LivingEntity implements Entity {
     public UUID getUniqueId() { return uniqueId; }
     public EntityType getType() { return type; }
     public double getHeight() { return height; }
-    public World getWorld() { return location.getWorld(); }
+    public World getWorld() { return location.world(); }
     public Location getLocation() { return location; }
     public String getCustomName() { return customName; }
     public void setCustomName(String customName) { this.customName = customName; }
@@ -37,7 +37,7 @@ public class LivingEntity implements Entity {
 
     public List<Entity> getNearbyEntities(double x, double y, double z) {
         return Bukkit.getServer().getEntities().stream().filter(e -> e != this && e.getWorld() == getWorld()
-                && Math.abs(e.location.getX() - location.getX()) <= x && Math.abs(e.location.getY() - location.getY()) <= y
-                && Math.abs(e.location.getZ() - location.getZ()) <= z).map(Entity.class::cast).toList();
+                && Math.abs(e.location.x() - location.x()) <= x && Math.abs(e.location.y() - location.y()) <= y
+                && Math.abs(e.location.z() - location.z()) <= z).map(Entity.class::cast).toList();
     }
 }

@@ -3,6 +3,7 @@ package com.example.entitybossbar;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -112,8 +113,10 @@ public class EntityBossBarPlugin extends JavaPlugin implements Listener {
         if (rec == null) return;
         if (rec.isPlayerShown(player)) {
             rec.removePlayer(player);
+            rec.hiddenBy.add(player.getUniqueId());
             player.sendMessage("§aBoss bar hidden for that entity.");
         } else {
+            rec.hiddenBy.remove(player.getUniqueId());
             rec.addPlayer(player);
             player.sendMessage("§aBoss bar shown for that entity.");
         }
@@ -162,6 +165,9 @@ public class EntityBossBarPlugin extends JavaPlugin implements Listener {
                         rec.removePlayer(p);
                     }
                 }
+                for (Player p : new ArrayList<>(rec.getBar().getPlayers())) {
+                    if (!p.getWorld().equals(entity.getWorld())) rec.removePlayer(p);
+                }
             }
         }
     }
@@ -169,6 +175,8 @@ public class EntityBossBarPlugin extends JavaPlugin implements Listener {
     private static class BossBarRecord {
         private final UUID entityId;
         private final BossBar bar;
+        // Players who hid this bar with a right-click.
+        private final Set<UUID> hiddenBy = ConcurrentHashMap.newKeySet();
 
         /**
          * Keeps only the UUID and looks the entity up again on each use.
@@ -186,6 +194,7 @@ public class EntityBossBarPlugin extends JavaPlugin implements Listener {
         BossBar getBar() { return bar; }
 
         void addPlayer(Player p) {
+            if (hiddenBy.contains(p.getUniqueId())) return;
             if (!bar.getPlayers().contains(p)) bar.addPlayer(p);
             // removeAllPlayers hides the bar, so make it visible again when shown
             if (!bar.isVisible()) bar.setVisible(true);

@@ -89,7 +89,10 @@ class EntityBossBarPluginTest {
         ticks();
         assertEquals(List.of(near, mid), viewers(0));
         call(new PlayerInteractEntityEvent(near, zombie));
+        ticks();
         assertEquals(List.of(mid), viewers(0));
+        call(new PlayerInteractEntityEvent(near, zombie));
+        assertEquals(List.of(mid, near), viewers(0));
     }
 
     @Test
