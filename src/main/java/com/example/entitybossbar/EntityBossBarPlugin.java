@@ -187,8 +187,7 @@ public class EntityBossBarPlugin extends JavaPlugin implements Listener {
         }
 
         LivingEntity getEntity() {
-            var ent = Bukkit.getEntity(entityId);
-            return ent instanceof LivingEntity ? (LivingEntity) ent : null;
+            return Bukkit.getEntity(entityId) instanceof LivingEntity entity ? entity : null;
         }
 
         BossBar getBar() { return bar; }
